@@ -97,4 +97,12 @@ public abstract class AppTestCase {
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
+
+    /**
+     * The message of the latest alert dialog, shown or not.
+     */
+    protected static String dialogMessage() {
+        TextView message = latestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
 }
