@@ -47,6 +47,19 @@ public abstract class AppTestCase {
         GGFWUtil.setStringToSP(context(), "app.prineria.mcity.acehbarat_user_location_latitude", "4.1363");
         GGFWUtil.setStringToSP(context(), "app.prineria.mcity.acehbarat_user_location_longitude", "96.1285");
         GGFWUtil.setBooleanToSP(context(), "app.prineria.mcity.acehbarat_pref_first_start", false);
+        GGFWUtil.removeStringFromSP(context(), TOKEN_KEY);
+    }
+
+    /**
+     * Logs in through LoginActivity, as a user would, and waits for the stored token.
+     */
+    protected static void loginAs(String username, String password) {
+        app.prineria.mcity.acehbarat.activity.login.LoginActivity login =
+                org.robolectric.Robolectric.buildActivity(app.prineria.mcity.acehbarat.activity.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> !GGFWUtil.getStringFromSP(context(), TOKEN_KEY).isEmpty());
     }
 
     protected static Context context() {
@@ -74,6 +87,7 @@ public abstract class AppTestCase {
     protected static void tap(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        if (list.getItemAnimator() != null) list.getItemAnimator().endAnimations();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("no row " + position, holder != null);
         float x = holder.itemView.getLeft() + holder.itemView.getWidth() / 2f;

@@ -246,6 +246,7 @@ public class DetailDestinationActivity extends mCityActivity implements DetailDe
     public void noComment() {
         mTvNoComment.setVisibility(View.VISIBLE);
         mRvComment.setVisibility(View.GONE);
+        initButonKoment(new ArrayList<>());
     }
 
     @Override
