@@ -40,6 +40,7 @@ import java.util.zip.Deflater;
 
 public class MCityServer {
 
+    private static final double NEARBY_KM = 50;
     private final Gson gson = new Gson();
     private final JsonObject seed;
     private final JsonArray places;
@@ -181,15 +182,17 @@ public class MCityServer {
     }
 
     /**
-     * Every place with its distance in km from the point, nearest first, optionally of one
-     * category only.
+     * The places within NEARBY_KM of the point, with their distance in km, nearest first,
+     * optionally of one category only.
      */
     private JsonArray nearby(double lat, double lng, String category) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : places) {
             JsonObject place = placeView(e.getAsJsonObject());
             if (category != null && !category.equals(str(place, "category_id"))) continue;
-            place.addProperty("distance", distanceKm(lat, lng, num(place, "lat"), num(place, "lng")));
+            double distance = distanceKm(lat, lng, num(place, "lat"), num(place, "lng"));
+            if (distance > NEARBY_KM) continue;
+            place.addProperty("distance", distance);
             found.add(place);
         }
         found.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
