@@ -39,7 +39,7 @@ unpack() { # aar, class destination, whether its res goes to aapt
 main_list=$(find $T/aars/main -name '*.aar' | sort)
 for aar in $main_list; do
     case "$aar" in
-        */com/android/support/*) unpack "$aar" $T/classes no ;;  # classes only: same res as androidx.core
+        */com/android/support/* | */android/arch/*) unpack "$aar" $T/classes no ;;  # old support library: classes only
         *) unpack "$aar" $T/classes yes ;;
     esac
 done
