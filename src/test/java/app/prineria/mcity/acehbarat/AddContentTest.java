@@ -16,6 +16,8 @@ import app.prineria.mcity.acehbarat.dialog.AddContentDialog;
 import app.prineria.mcity.acehbarat.dialog.ImagePickerDialog;
 import app.prineria.mcity.acehbarat.dialog.LocationPickerDialog;
 
+import com.prineria.ggfw.utils.GGFWUtil;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +38,9 @@ public class AddContentTest extends AppTestCase {
     @Test
     public void formChecksThenPostsAPlaceTheServerLists() throws Exception {
         loginAs("nurul", "kopi2026");
+        // a place beyond the other tests' nearby lists
+        GGFWUtil.setStringToSP(context(), "app.prineria.mcity.acehbarat_user_location_latitude", "4.6");
+        GGFWUtil.setStringToSP(context(), "app.prineria.mcity.acehbarat_user_location_longitude", "96.4");
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         AddContentDialog offer = new AddContentDialog(profile);
         offer.show();
@@ -81,7 +86,7 @@ public class AddContentTest extends AppTestCase {
         assertTrue(latestDialog() instanceof LocationPickerDialog);
         latestDialog().findViewById(R.id.btn_pick).performClick();
         shadowOf(activity.getMainLooper()).idle();
-        assertEquals("4.136300, 96.128500", text(activity.getWindow().getDecorView(), R.id.tv_lokasi_konten));
+        assertEquals("4.600000, 96.400000", text(activity.getWindow().getDecorView(), R.id.tv_lokasi_konten));
         assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.map_picker));
 
         assertEquals("", get("api/sub-category/42/items"));
