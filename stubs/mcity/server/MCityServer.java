@@ -2,7 +2,8 @@
  * Stand-in for the app's REST server and its weather service, which cannot be had here: a small
  * HTTP server on the JDK's com.sun.net.httpserver. It starts from seed.json (beside this file) and
  * keeps what the app sends (users, tokens, comments, new content) in memory. Every answer is
- * computed from the request and the stored data. Start: MCityServer.main([port]).
+ * computed from the request and the stored data. Start: MCityServer.main([port]), or the port from
+ * the system property "mcity.port" (8080 by default).
  */
 package mcity.server;
 
@@ -62,7 +63,7 @@ public class MCityServer {
 
     public static void main(String[] args) throws IOException {
         MCityServer server = new MCityServer();
-        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        server.start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("mcity.port", 8080));
         System.out.println("mCity server on http://localhost:" + server.getPort() + "/");
     }
 

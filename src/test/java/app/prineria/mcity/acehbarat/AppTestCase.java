@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import app.prineria.mcity.acehbarat.base.BaseApplication;
+
 import com.prineria.ggfw.utils.GGFWUtil;
 
 import java.time.Duration;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import mcity.server.MCityServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +54,14 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Answers still on their way belong to this test's screens: they are not delivered to the next.
+     */
+    @After
+    public void cancelRequests() {
+        BaseApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+    }
+
+    /**
      * Logs in through LoginActivity, as a user would, and waits for the stored token.
      */
     protected static void loginAs(String username, String password) {
@@ -58,6 +69,7 @@ public abstract class AppTestCase {
                 org.robolectric.Robolectric.buildActivity(app.prineria.mcity.acehbarat.activity.login.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.et_username)).setText(username);
         ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        GGFWUtil.removeStringFromSP(context(), TOKEN_KEY);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !GGFWUtil.getStringFromSP(context(), TOKEN_KEY).isEmpty());
     }
