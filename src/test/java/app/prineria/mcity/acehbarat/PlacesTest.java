@@ -129,6 +129,11 @@ public class PlacesTest extends AppTestCase {
         assertEquals("Lihat Komentar", button.getText().toString());
         button.performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        loginAs("rahmat", "rahasia123");
+        button.performClick();
+        Intent all = nextStarted(activity);
+        assertEquals(DetailKomenActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("101", all.getStringExtra("dest_id"));
     }
 
     @Test
