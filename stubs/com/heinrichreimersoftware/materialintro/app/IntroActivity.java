@@ -84,10 +84,6 @@ public class IntroActivity extends AppCompatActivity {
         showSlide();
     }
 
-    public int getCurrentSlidePosition() {
-        return position;
-    }
-
     public void nextSlide() {
         if (position < slides.size() - 1) {
             position++;

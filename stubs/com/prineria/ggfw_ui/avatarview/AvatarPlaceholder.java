@@ -29,10 +29,6 @@ public class AvatarPlaceholder extends Drawable {
         text.setTextAlign(Paint.Align.CENTER);
     }
 
-    public String getInitial() {
-        return initial;
-    }
-
     @Override
     public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
