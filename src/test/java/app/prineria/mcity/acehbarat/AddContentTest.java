@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class AddContentTest extends AppTestCase {
 
@@ -72,6 +77,15 @@ public class AddContentTest extends AppTestCase {
         try (InputStream in = new URL(server.getBaseUrl() + "images/foto.png").openStream()) {
             png = in.readAllBytes();
         }
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, the public folders lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        activity.findViewById(R.id.lay_add_photo).performClick();
+        latestDialog().findViewById(R.id.ll_camera).performClick();
+        Intent capture = nextStarted(activity);
+        assertEquals("the camera opens", MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertTrue(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().endsWith(".jpg"));
+
         Uri photo = Uri.parse("content://gallery.test/foto/7");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(png));
         activity.findViewById(R.id.lay_add_photo).performClick();

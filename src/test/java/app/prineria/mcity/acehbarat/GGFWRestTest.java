@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.net.Uri;
 
+import app.prineria.mcity.acehbarat.base.BaseApplication;
 import app.prineria.mcity.acehbarat.request.GGFWRest;
 import app.prineria.mcity.acehbarat.request.RequestInterface;
 
+import com.android.volley.NetworkDispatcher;
 import com.prineria.ggfw.utils.InputStreamVolleyRequest;
 import com.prineria.ggfw.utils.VolleyMultipartRequest;
 import com.sun.net.httpserver.HttpServer;
@@ -145,7 +147,7 @@ public class GGFWRestTest extends AppTestCase {
 
     @Test
     public void multipartSendsFieldsAndFiles() throws Exception {
-        GGFWRest.POSTMultipart(base + "upload", context(), new RequestInterface.OnMultipartRequest() {
+        RequestInterface.OnMultipartRequest upload = new RequestInterface.OnMultipartRequest() {
             @Override
             public void onPreExecuted() {
                 result.put("pre", "yes");
@@ -170,7 +172,8 @@ public class GGFWRestTest extends AppTestCase {
             public Map<String, VolleyMultipartRequest.DataPart> requestData() {
                 return Collections.singletonMap("foto", new VolleyMultipartRequest.DataPart("senja.jpg", "JPEGDATA".getBytes(), "image/jpeg"));
             }
-        });
+        };
+        GGFWRest.POSTMultipart(base + "upload", context(), upload);
         JSONObject echo = success();
         String type = echo.getString("type");
         assertTrue(type.startsWith("multipart/form-data;boundary="));
@@ -178,11 +181,41 @@ public class GGFWRestTest extends AppTestCase {
         assertEquals("--" + boundary + "\r\nContent-Disposition: form-data; name=\"judul\"\r\n\r\nSenja\r\n"
                 + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"foto\"; filename=\"senja.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\nJPEGDATA\r\n--" + boundary + "--\r\n", echo.getString("body"));
+
+        result.clear();
+        GGFWRest.POSTMultipart(base + "text", context(), upload);
+        assertTrue(outcome("failure").startsWith("org.json.JSONException"));
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test
     public void downloadsGiveBytesAndEnqueueOnlyMissingFiles() throws Exception {
         Map<String, Object> got = new HashMap<>();
+        BaseApplication.getInstance().getRequestQueue();
+        long threads = volleyThreads();
+        GGFWRest.POSTDownload(base + "file?first", context(), new RequestInterface.OnDownloadRequest() {
+            @Override
+            public void onPreExecuted() {
+            }
+
+            @Override
+            public void onSuccess(byte[] response, InputStreamVolleyRequest request) {
+                got.put("first", request.getUrl());
+            }
+
+            @Override
+            public void onFailure(String message) {
+                got.put("failure", message);
+            }
+
+            @Override
+            public Map<String, String> requestParam() {
+                return null;
+            }
+        });
         GGFWRest.POSTDownload(base + "file", context(), new RequestInterface.OnDownloadRequest() {
             @Override
             public void onPreExecuted() {
@@ -204,7 +237,9 @@ public class GGFWRestTest extends AppTestCase {
                 return Collections.singletonMap("id", "7");
             }
         });
-        waitFor(() -> !got.isEmpty());
+        waitFor(() -> got.containsKey("first") && got.containsKey("bytes"));
+        assertEquals("each download gets its own request", base + "file?first", got.get("first"));
+        assertEquals("no queue of its own", threads, volleyThreads());
         assertArrayEquals(new byte[]{1, 2, 3, 4}, (byte[]) got.get("bytes"));
         assertEquals("berkas.bin", got.get("name"));
 

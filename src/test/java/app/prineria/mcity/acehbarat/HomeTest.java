@@ -88,6 +88,7 @@ public class HomeTest extends AppTestCase {
         tap(list(R.id.menu_recycler_bottom_remove), 0);
         assertEquals(7, count(list(R.id.menu_recycler)));
         assertEquals(4, count(list(R.id.menu_recycler_bottom_other_add)));
+        assertEquals("the home grid shows the edit", "Lainnya", menuName(R.id.menu_recycler, 6));
         tap(list(R.id.menu_recycler_bottom_remove), 6);
         assertEquals("the last entry stays", 7, count(list(R.id.menu_recycler)));
         edit.performClick();
@@ -114,5 +115,37 @@ public class HomeTest extends AppTestCase {
         assertEquals("Kuliner", menuName(R.id.menu_recycler, 0));
         assertEquals("Wisata", menuName(R.id.menu_recycler, 6));
         assertEquals(3, count(list(R.id.menu_recycler_bottom_other)));
+    }
+
+    private void dragOpenAndEdit(BottomSheetBehavior<View> sheet, Button edit) {
+        sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        edit.performClick();
+        tap(list(R.id.menu_recycler_bottom_remove), 0);
+    }
+
+    @Test
+    public void afterASaveADraggedSheetKeepsASaveAndRevertsACollapse() {
+        openHome();
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(home.findViewById(R.id.bottomSheetLayout));
+        Button edit = home.findViewById(R.id.btn_edit_menu);
+        dragOpenAndEdit(sheet, edit);
+        tap(list(R.id.menu_recycler_bottom_other_add), 3);
+        edit.performClick();
+        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        assertEquals("Wisata", menuName(R.id.menu_recycler, 6));
+
+        dragOpenAndEdit(sheet, edit);
+        tap(list(R.id.menu_recycler_bottom_other_add), 3);
+        edit.performClick();
+        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        assertEquals("a second save stands", "Kuliner", menuName(R.id.menu_recycler, 6));
+        assertEquals("Penginapan", menuName(R.id.menu_recycler, 0));
+
+        dragOpenAndEdit(sheet, edit);
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        assertEquals("unsaved edits are reverted", 8, count(list(R.id.menu_recycler)));
+        assertEquals("Penginapan", menuName(R.id.menu_recycler, 0));
     }
 }

@@ -59,9 +59,10 @@ public class MoreAndIntroTest extends AppTestCase {
         Intent terms = nextStarted(main);
         Intent policy = nextStarted(main);
         assertEquals(main.getString(R.string.privacy_policy), policy.getBundleExtra("webView").getString("web_activity_title"));
+        assertEquals("https://app.example/privacy/", policy.getBundleExtra("webView").getString("web_activity_source"));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, terms).setup().get();
         assertEquals(main.getString(R.string.terms_dan_conditions), web.getSupportActionBar().getTitle());
-        assertEquals("https://app.example/privacy/", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://app.example/terms/", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
         Bundle inline = new Bundle();
         inline.putString("web_activity_title", "Inline");

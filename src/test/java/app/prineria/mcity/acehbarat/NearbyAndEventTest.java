@@ -14,6 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.prineria.mcity.acehbarat.activity.detailevent.DetailEventActivity;
 import app.prineria.mcity.acehbarat.activity.event.EventActivity;
 import app.prineria.mcity.acehbarat.activity.main.MainActivity;
+import app.prineria.mcity.acehbarat.activity.main.fragment.event.FragmentEvent;
+import app.prineria.mcity.acehbarat.activity.main.fragment.home.FragmentHome;
 import app.prineria.mcity.acehbarat.dialog.MapDialog;
 import app.prineria.mcity.acehbarat.util.Utillity;
 
@@ -21,13 +23,17 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.prineria.ggfw.utils.GGFWUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class NearbyAndEventTest extends AppTestCase {
@@ -70,6 +76,34 @@ public class NearbyAndEventTest extends AppTestCase {
         View layNoData = nearby.findViewById(R.id.no_data_near);
         waitFor(() -> layNoData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, nearby.findViewById(R.id.rv_nearby).getVisibility());
+
+        System.setProperty("mcity.api.base", server.getBaseUrl() + "down/");
+        SwipeRefreshLayout failing = nearby.findViewById(R.id.refresh_layout_near);
+        failing.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(failing)).onRefresh();
+        waitFor(() -> !failing.isRefreshing());
+        nearby.findViewById(R.id.lay_selector_near_cat).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        failing.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(failing)).onRefresh();
+        waitFor(() -> !failing.isRefreshing());
+    }
+
+    @Test
+    public void recreatingKeepsTheOpenTabAndBackReturnsHome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openTab(controller.get(), R.id.btm_nav_event);
+        controller.recreate();
+        MainActivity main = controller.get();
+        shadowOf(main.getMainLooper()).idle();
+        BottomNavigationView navigation = main.findViewById(R.id.btm_navigation);
+        assertEquals(R.id.btm_nav_event, navigation.getSelectedItemId());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentEvent);
+
+        main.onBackPressed();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(R.id.btm_nav_home, navigation.getSelectedItemId());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentHome);
     }
 
     private static Date day(int offset) {
@@ -107,6 +141,29 @@ public class NearbyAndEventTest extends AppTestCase {
         Calendar nextMonth = Calendar.getInstance();
         nextMonth.add(Calendar.MONTH, 1);
         assertEquals(Utillity.changeTheDate(nextMonth.getTime(), "MMMM yyyy"), text(events, R.id.tv_current));
+    }
+
+    @Test
+    public void eventLoadingEndsWhenAnAnswerLacksDatesOrFails() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] answer = "{\"result\":[{\"id\":\"9\",\"name\":\"Tanpa tanggal\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        http.start();
+        try {
+            System.setProperty("mcity.api.base", "http://localhost:" + http.getAddress().getPort() + "/");
+            EventActivity undated = Robolectric.buildActivity(EventActivity.class).setup().get();
+            waitFor(() -> undated.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        } finally {
+            http.stop(0);
+        }
+        System.setProperty("mcity.api.base", server.getBaseUrl() + "down/");
+        EventActivity failed = Robolectric.buildActivity(EventActivity.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals(0, count(failed.findViewById(R.id.rv_list)));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PlacesTest extends AppTestCase {
 
@@ -38,7 +39,8 @@ public class PlacesTest extends AppTestCase {
     @Test
     public void categoryShowsSubCategoryTabsGridOrListWithDistances() {
         Intent intent = new Intent(context(), CategoryActivity.class).putExtra("category_id", "1").putExtra("category_name", "Wisata");
-        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, intent).setup();
+        CategoryActivity activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("Pantai", tabs.getTabAt(0).getText().toString());
@@ -63,6 +65,10 @@ public class PlacesTest extends AppTestCase {
         Bundle detail = nextStarted(activity).getBundleExtra("bundle");
         assertEquals("101", detail.getString("dest_id"));
         assertEquals("Pantai", detail.getString("dest_category"));
+
+        controller.recreate();
+        RecyclerView restored = controller.get().findViewById(R.id.list_item);
+        waitFor(() -> count(restored) == 2);
     }
 
     @Test

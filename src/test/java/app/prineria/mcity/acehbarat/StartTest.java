@@ -32,7 +32,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-@Config(shadows = StartTest.ShadowLocationServices.class)
 public class StartTest extends AppTestCase {
 
     /**
@@ -85,6 +84,7 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    @Config(shadows = ShadowLocationServices.class)
     public void grantedLocationStoresTheFusedPosition() {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GGFWUtil.setStringToSP(context(), "version main menu", "3");
@@ -94,5 +94,14 @@ public class StartTest extends AppTestCase {
         assertEquals("4.2333", GGFWUtil.getStringFromSP(context(), "app.prineria.mcity.acehbarat_user_location_latitude"));
         assertEquals("96.0167", GGFWUtil.getStringFromSP(context(), "app.prineria.mcity.acehbarat_user_location_longitude"));
         assertEquals(false, main.getBooleanExtra("version", true));
+    }
+
+    @Test
+    public void grantedLocationThatCannotBeHadStoresTheDefaultPosition() {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity activity = splash();
+
+        mainAfterDelay(activity);
+        assertEquals(StringConstant.def_lat.toString(), GGFWUtil.getStringFromSP(context(), "app.prineria.mcity.acehbarat_user_location_latitude"));
     }
 }

@@ -57,6 +57,8 @@ public class AdapterListEvent extends RecyclerView.Adapter<AdapterListEvent.View
             holder.tvEndDate.setText(template.replace("[date]", dateEnd));
         } catch (ParseException e) {
             e.printStackTrace();
+            // a recycled row must not keep the previous event's date
+            holder.tvEndDate.setText("");
         }
     }
 

@@ -1,9 +1,11 @@
 package app.prineria.mcity.acehbarat.model;
 
+import java.io.Serializable;
+
 /**
  * A sub-category of a menu category, one tab of CategoryActivity.
  */
-public class SubCategoryModel {
+public class SubCategoryModel implements Serializable {
     private String id;
     private String name;
 

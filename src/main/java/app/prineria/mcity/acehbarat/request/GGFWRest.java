@@ -15,14 +15,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.prineria.ggfw.string.GGFWString;
 import com.prineria.ggfw.utils.GGFWUtil;
 import com.prineria.ggfw.utils.InputStreamVolleyRequest;
@@ -50,7 +47,8 @@ public class GGFWRest {
     public static final String CODE_NOCONNECTIONERROR = "1019";
     public static final String CODE_TIMEOUTERROR = "522";
     /**
-     * Set by every POSTDownload call and read by its response listener.
+     * Set by every POSTDownload call to the request it sends; each call's listener hands over its
+     * own request.
      */
     public static InputStreamVolleyRequest request;
 
@@ -431,9 +429,9 @@ public class GGFWRest {
 
                             onPostRequest.onSuccess(object);
                         } catch (JSONException e) {
-                            // A body that is not JSON is only printed. Neither onSuccess nor
-                            // onFailure fires, so the caller gets no callback at all.
-                            e.printStackTrace();
+                            // A body that is not JSON goes to onFailure with the exception text,
+                            // as in the other methods.
+                            onPostRequest.onFailure(e.toString());
                         }
                     }
                 },
@@ -481,13 +479,14 @@ public class GGFWRest {
      * built.
      */
     public static void POSTDownload(String url, Context context, RequestInterface.OnDownloadRequest onPostRequest) {
-        request = new InputStreamVolleyRequest(Request.Method.POST, url,
+        final InputStreamVolleyRequest[] sent = new InputStreamVolleyRequest[1];
+        request = sent[0] = new InputStreamVolleyRequest(Request.Method.POST, url,
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(byte[] response) {
                         try {
-                            // Hands over the static field as it stands when the response arrives.
-                            onPostRequest.onSuccess(response, request);
+                            // Hands over this call's request, whatever later calls have sent.
+                            onPostRequest.onSuccess(response, sent[0]);
                         } catch (NullPointerException e) {
                             // a NullPointerException from the callback is ignored
                         }
@@ -503,10 +502,9 @@ public class GGFWRest {
                 }, onPostRequest.requestParam());
 
 
-        // Uses its own queue built from the given context rather than the application queue, so
-        // the tag-based handling of the other methods does not apply here.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context, new HurlStack());
-        mRequestQueue.add(request);
+        // Goes through the application queue like the other methods, so no call leaves a queue
+        // and its threads running.
+        BaseApplication.getInstance().addToRequestQueue(sent[0], GGFWString.DateInMilis() + url);
         onPostRequest.onPreExecuted();
     }
 

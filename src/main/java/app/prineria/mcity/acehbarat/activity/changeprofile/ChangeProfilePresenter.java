@@ -53,9 +53,8 @@ public class ChangeProfilePresenter implements ChangeProfileView.Presenter {
 
             @Override
             public void onFailure(String s) {
-                // Only the loading indicator is hidden here; onFailureUpdateProfile is not called
-                // from this class.
                 view.onHideLoading();
+                view.onFailureUpdateProfile();
             }
 
             @Override
@@ -92,6 +91,7 @@ public class ChangeProfilePresenter implements ChangeProfileView.Presenter {
             @Override
             public void onFailure(String s) {
                 view.onHideLoading();
+                view.onFailureChangePassword();
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
@@ -64,7 +65,9 @@ public class MainActivity extends mCityPermissionActivity {
         // The intro is started for a result, and any result other than RESULT_OK finishes this
         // activity in onActivityResult.
         loadIntro();
-        loadFragment(new FragmentHome());
+        // After a recreation the fragment manager has put the open tab back already.
+        if (savedInstanceState == null)
+            loadFragment(new FragmentHome());
         bottomNavigationView = findViewById(R.id.btm_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
             selectFragment(item);
@@ -74,6 +77,17 @@ public class MainActivity extends mCityPermissionActivity {
         // Starts on the first menu item so that a back press before any tab change goes straight
         // to the exit check.
         mSelectedItem = bottomNavigationView.getMenu().getItem(0).getItemId();
+        if (savedInstanceState != null) {
+            TAG = savedInstanceState.getInt("tab", TAG);
+            mSelectedItem = savedInstanceState.getInt("selected item", mSelectedItem);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", TAG);
+        outState.putInt("selected item", mSelectedItem);
     }
 
     private void selectFragment(MenuItem item) {
@@ -165,9 +179,10 @@ public class MainActivity extends mCityPermissionActivity {
     public void onBackPressed() {
         MenuItem homeItem = bottomNavigationView.getMenu().getItem(0);
 
-        // From any other tab, back goes to home instead of leaving.
+        // From any other tab, back goes to home instead of leaving; selecting the home item
+        // highlights it and loads its fragment through the listener.
         if (mSelectedItem != homeItem.getItemId()) {
-            selectFragment(homeItem);
+            bottomNavigationView.setSelectedItemId(homeItem.getItemId());
         } else {
 
             // With presses at 10000 and 11500 ms, 10000 + 2000 > 11500, so the app exits. On the

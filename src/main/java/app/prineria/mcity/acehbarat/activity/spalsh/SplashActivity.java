@@ -96,9 +96,14 @@ public class SplashActivity extends mCityPermissionActivity implements SplashVie
                         }
                         setPrefLocation(location.getLatitude(), location.getLongitude());
                     })
-                    .addOnFailureListener(Throwable::printStackTrace);
+                    .addOnFailureListener(e -> {
+                        // no location to be had: the default position, as without permission
+                        e.printStackTrace();
+                        setPrefLocation(StringConstant.def_lat, StringConstant.def_lon);
+                    });
         } catch (SecurityException e) {
             e.printStackTrace();
+            setPrefLocation(StringConstant.def_lat, StringConstant.def_lon);
         }
     }
 

@@ -36,8 +36,18 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView.Vie
     private AdapterListItem mAdapter;
     private ArrayList<ItemSubCategoryModel> items;
 
+    /**
+     * Used by the fragment manager when it restores the page; the sub-category comes back from
+     * the arguments.
+     */
+    public SubCategoryFragment() {
+    }
+
     public SubCategoryFragment(SubCategoryModel sub_category_model) {
         mSubCategoryModel = sub_category_model;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("sub_category", sub_category_model);
+        setArguments(arguments);
     }
 
     private boolean isListView = false;
@@ -46,6 +56,7 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView.Vie
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_category, container, false);
+        mSubCategoryModel = (SubCategoryModel) requireArguments().getSerializable("sub_category");
         btnList = (ImageButton) root.findViewById(R.id.btn_list_view);
         mRlNoData = (RelativeLayout) root.findViewById(R.id.rl_no_data);
         mRlLoading = (RelativeLayout) root.findViewById(R.id.rl_loading);

@@ -72,18 +72,19 @@ public class EventPresenter extends BasePresenter implements EventView.Presenter
                         eventModels.add(item);
                     }
 
-                    // Reached only after every item has been parsed. After a JSONException the
-                    // view is never told the load ended.
+                    // Reached after every item has been parsed. After a JSONException the view is
+                    // told the load ended all the same, with the events added up to then.
                     mView.onInitEventDone();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.onInitEventDone();
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
-
+                mView.onInitEventDone();
             }
 
             @Override

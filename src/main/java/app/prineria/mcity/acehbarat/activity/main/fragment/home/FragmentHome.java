@@ -204,6 +204,8 @@ public class FragmentHome extends Fragment implements HomeView.View{
                 e_menus.remove(position);
                 menuRemoveAdapter.notifyItemRemoved(position);
                 menuRemoveAdapter.notifyItemRangeChanged(position, e_menus.size());
+                menuAdapter.notifyDataSetChanged();
+                menuOtherAdapter.notifyDataSetChanged();
             }
         }));
         rv_menu_add.addOnItemTouchListener(new ItemClick(getContext(), (view, position) -> {
@@ -221,6 +223,7 @@ public class FragmentHome extends Fragment implements HomeView.View{
                 e_menus_other.remove(position);
                 menuAddAdapter.notifyItemRemoved(position);
                 menuAddAdapter.notifyItemRangeChanged(position, e_menus_other.size());
+                menuOtherAdapter.notifyDataSetChanged();
             }
         }));
 
@@ -280,6 +283,9 @@ public class FragmentHome extends Fragment implements HomeView.View{
                     case BottomSheetBehavior.STATE_EXPANDED:
                         layout.setAlpha(0.5f);
                         layout.setVisibility(View.VISIBLE);
+                        // However the sheet was opened, collapsing it again without pressing save
+                        // reverts to the last snapshot.
+                        SAVE = false;
                         break;
                     case BottomSheetBehavior.STATE_COLLAPSED:
                         layout.setVisibility(View.INVISIBLE);
@@ -523,10 +529,10 @@ public class FragmentHome extends Fragment implements HomeView.View{
                 menuAddAdapter.notifyDataSetChanged();
                 menuOtherAdapter.notifyDataSetChanged();
                 EDIT = !EDIT;
-                // SAVE is flipped before the sheet is collapsed because the collapse callback runs
+                // SAVE is set before the sheet is collapsed because the collapse callback runs
                 // checkSave. checkSave keeps the edits only when SAVE is true and otherwise
                 // restores the snapshots.
-                SAVE = !SAVE;
+                SAVE = true;
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }

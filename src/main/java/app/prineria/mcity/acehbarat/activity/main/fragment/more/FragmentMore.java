@@ -93,7 +93,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("web_activity_title", getContext().getString(R.string.terms_dan_conditions));
                 bundle2.putInt("web_activity_source_type", 0);
-                bundle2.putString("web_activity_source", "https://app.example/privacy/");
+                bundle2.putString("web_activity_source", "https://app.example/terms/");
                 terms.putExtra("webView", bundle2);
                 startActivity(terms);
                 break;

@@ -126,7 +126,7 @@ public class FragmentNearby extends Fragment implements NearbyView.View {
 
     @Override
     public void onHideLoading() {
-
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -73,7 +73,8 @@ public class NearbyPresenter extends BasePresenter implements NearbyView.Present
 
             @Override
             public void onFailure(String message) {
-
+                view.onHideLoading();
+                view.onErrorConnection();
             }
         });
     }
@@ -118,7 +119,8 @@ public class NearbyPresenter extends BasePresenter implements NearbyView.Present
 
             @Override
             public void onFailure(String message) {
-
+                view.onHideLoading();
+                view.onErrorConnection();
             }
         });
     }

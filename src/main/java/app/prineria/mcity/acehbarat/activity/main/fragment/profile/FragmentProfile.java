@@ -191,7 +191,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
         tvEmail.setText(GGFWUtil.getStringFromSP(context, "app.prineria.mcity.acehbarat_user_email"));
         tvPhone.setText(GGFWUtil.getStringFromSP(context, "app.prineria.mcity.acehbarat_user_phone"));
         GlideLoader loader = new GlideLoader();
-        loader.loadImage(profileImageView, "-", "Dani");
+        loader.loadImage(profileImageView, "-", GGFWUtil.getStringFromSP(context, "app.prineria.mcity.acehbarat_user_name"));
     }
 
     @Override
