@@ -191,57 +191,45 @@ public class GGFWRestTest extends AppTestCase {
         return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
+    /**
+     * Records a download's bytes and request under the key.
+     */
+    private static RequestInterface.OnDownloadRequest download(Map<String, Object> got, String key, Map<String, String> params) {
+        return new RequestInterface.OnDownloadRequest() {
+            @Override
+            public void onPreExecuted() {
+            }
+
+            @Override
+            public void onSuccess(byte[] response, InputStreamVolleyRequest request) {
+                got.put(key + " bytes", response);
+                got.put(key, request);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                got.put("failure", message);
+            }
+
+            @Override
+            public Map<String, String> requestParam() {
+                return params;
+            }
+        };
+    }
+
     @Test
     public void downloadsGiveBytesAndEnqueueOnlyMissingFiles() throws Exception {
         Map<String, Object> got = new HashMap<>();
         BaseApplication.getInstance().getRequestQueue();
         long threads = volleyThreads();
-        GGFWRest.POSTDownload(base + "file?first", context(), new RequestInterface.OnDownloadRequest() {
-            @Override
-            public void onPreExecuted() {
-            }
-
-            @Override
-            public void onSuccess(byte[] response, InputStreamVolleyRequest request) {
-                got.put("first", request.getUrl());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                got.put("failure", message);
-            }
-
-            @Override
-            public Map<String, String> requestParam() {
-                return null;
-            }
-        });
-        GGFWRest.POSTDownload(base + "file", context(), new RequestInterface.OnDownloadRequest() {
-            @Override
-            public void onPreExecuted() {
-            }
-
-            @Override
-            public void onSuccess(byte[] response, InputStreamVolleyRequest request) {
-                got.put("bytes", response);
-                got.put("name", request.responseHeaders.get("X-Name"));
-            }
-
-            @Override
-            public void onFailure(String message) {
-                got.put("failure", message);
-            }
-
-            @Override
-            public Map<String, String> requestParam() {
-                return Collections.singletonMap("id", "7");
-            }
-        });
-        waitFor(() -> got.containsKey("first") && got.containsKey("bytes"));
-        assertEquals("each download gets its own request", base + "file?first", got.get("first"));
+        GGFWRest.POSTDownload(base + "file?first", context(), download(got, "first", null));
+        GGFWRest.POSTDownload(base + "file", context(), download(got, "second", Collections.singletonMap("id", "7")));
+        waitFor(() -> got.containsKey("first") && got.containsKey("second"));
+        assertEquals("each download gets its own request", base + "file?first", ((InputStreamVolleyRequest) got.get("first")).getUrl());
         assertEquals("no queue of its own", threads, volleyThreads());
-        assertArrayEquals(new byte[]{1, 2, 3, 4}, (byte[]) got.get("bytes"));
-        assertEquals("berkas.bin", got.get("name"));
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, (byte[]) got.get("second bytes"));
+        assertEquals("berkas.bin", ((InputStreamVolleyRequest) got.get("second")).responseHeaders.get("X-Name"));
 
         DownloadManager downloads = (DownloadManager) context().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         File missing = new File(context().getCacheDir(), "tidak-ada.pdf");
