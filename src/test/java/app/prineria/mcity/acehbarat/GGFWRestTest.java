@@ -68,11 +68,18 @@ public class GGFWRestTest extends AppTestCase {
     /**
      * Records what a call reports: "success" with the JSON, "failure" or "unauthorized".
      */
-    private class Recorder implements RequestInterface.OnAuthGetRequest, RequestInterface.OnAuthPostRequest {
+    private class Recorder implements RequestInterface.OnAuthGetRequest, RequestInterface.OnAuthPostRequest,
+            RequestInterface.OnMultipartRequest {
         final Map<String, String> params;
+        final Map<String, VolleyMultipartRequest.DataPart> data;
 
         Recorder(Map<String, String> params) {
+            this(params, null);
+        }
+
+        Recorder(Map<String, String> params, Map<String, VolleyMultipartRequest.DataPart> data) {
             this.params = params;
+            this.data = data;
         }
 
         @Override
@@ -103,6 +110,11 @@ public class GGFWRestTest extends AppTestCase {
         @Override
         public Map<String, String> requestHeaders() {
             return new HashMap<>();
+        }
+
+        @Override
+        public Map<String, VolleyMultipartRequest.DataPart> requestData() {
+            return data;
         }
     }
 
@@ -147,32 +159,8 @@ public class GGFWRestTest extends AppTestCase {
 
     @Test
     public void multipartSendsFieldsAndFiles() throws Exception {
-        RequestInterface.OnMultipartRequest upload = new RequestInterface.OnMultipartRequest() {
-            @Override
-            public void onPreExecuted() {
-                result.put("pre", "yes");
-            }
-
-            @Override
-            public void onSuccess(JSONObject response) {
-                result.put("success", response.toString());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                result.put("failure", message);
-            }
-
-            @Override
-            public Map<String, String> requestParam() {
-                return Collections.singletonMap("judul", "Senja");
-            }
-
-            @Override
-            public Map<String, VolleyMultipartRequest.DataPart> requestData() {
-                return Collections.singletonMap("foto", new VolleyMultipartRequest.DataPart("senja.jpg", "JPEGDATA".getBytes(), "image/jpeg"));
-            }
-        };
+        Recorder upload = new Recorder(Collections.singletonMap("judul", "Senja"),
+                Collections.singletonMap("foto", new VolleyMultipartRequest.DataPart("senja.jpg", "JPEGDATA".getBytes(), "image/jpeg")));
         GGFWRest.POSTMultipart(base + "upload", context(), upload);
         JSONObject echo = success();
         String type = echo.getString("type");
