@@ -21,8 +21,8 @@ public class WebViewActivity extends mCityActivity {
         // null check.
         Bundle bundle = getIntent().getBundleExtra("webView");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        WebView webView = findViewById(R.id.webView);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setVerticalScrollBarEnabled(true);

@@ -75,28 +75,28 @@ public class AddContentActivity extends mCityPermissionActivity implements AddCo
         setContentView(R.layout.activity_add_content);
 
         addContentPresenter = new AddContentPresenter(this, this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
 
         toolbar.setNavigationOnClickListener(view -> {
             AddContentActivity.this.finish();
         });
 
-        layAddPhoto = (LinearLayout) findViewById(R.id.lay_add_photo);
-        layAddLocation = (LinearLayout) findViewById(R.id.btn_pick_location);
-        etNama = (EditText) findViewById(R.id.et_nama_konten);
-        etWeb = (EditText) findViewById(R.id.et_web_konten);
-        etTelp = (EditText) findViewById(R.id.et_telp_kontent);
-        etDesc = (EditText) findViewById(R.id.et_deskripsi_konten);
-        tvLocation = (TextView) findViewById(R.id.tv_lokasi_konten);
-        ivThumbhBerita = (ImageView) findViewById(R.id.iv_thumb_konten);
-        btnBagikan = (Button) findViewById(R.id.btn_bagikan_konten);
+        layAddPhoto = findViewById(R.id.lay_add_photo);
+        layAddLocation = findViewById(R.id.btn_pick_location);
+        etNama = findViewById(R.id.et_nama_konten);
+        etWeb = findViewById(R.id.et_web_konten);
+        etTelp = findViewById(R.id.et_telp_kontent);
+        etDesc = findViewById(R.id.et_deskripsi_konten);
+        tvLocation = findViewById(R.id.tv_lokasi_konten);
+        ivThumbhBerita = findViewById(R.id.iv_thumb_konten);
+        btnBagikan = findViewById(R.id.btn_bagikan_konten);
 
         layAddPhoto.setOnClickListener(this);
         layAddLocation.setOnClickListener(this);
         btnBagikan.setOnClickListener(this);
-        spCat = (Spinner) findViewById(R.id.spinner_cat);
-        spSubCat = (Spinner) findViewById(R.id.spinner_sub_cat);
+        spCat = findViewById(R.id.spinner_cat);
+        spSubCat = findViewById(R.id.spinner_sub_cat);
         // Fills spCat through onSetCat, and selecting an entry there then loads the matching
         // sub-categories.
         addContentPresenter.setCat();

@@ -37,9 +37,9 @@ public class CategoryActivity extends mCityActivity implements CategoryView.View
 
         // Views are bound before initTab because the response callback writes to the pager and tab
         // layout.
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mToolbar = findViewById(R.id.toolbar);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
 
         initToolbar(mCategoryName);
         initTab(mCategoryId);

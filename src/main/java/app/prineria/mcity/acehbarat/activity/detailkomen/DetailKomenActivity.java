@@ -70,7 +70,7 @@ public class DetailKomenActivity extends mCityActivity implements DetailDestinat
     }
 
     private void initToolbar(){
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
         toolbar.setNavigationOnClickListener(view -> {
             finish();

@@ -57,11 +57,11 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView.Vie
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_category, container, false);
         mSubCategoryModel = (SubCategoryModel) requireArguments().getSerializable("sub_category");
-        btnList = (ImageButton) root.findViewById(R.id.btn_list_view);
-        mRlNoData = (RelativeLayout) root.findViewById(R.id.rl_no_data);
-        mRlLoading = (RelativeLayout) root.findViewById(R.id.rl_loading);
+        btnList = root.findViewById(R.id.btn_list_view);
+        mRlNoData = root.findViewById(R.id.rl_no_data);
+        mRlLoading = root.findViewById(R.id.rl_loading);
 
-        mRvList = (RecyclerView) root.findViewById(R.id.list_item);
+        mRvList = root.findViewById(R.id.list_item);
 
         // The button is wired right after the request starts; its handler ignores taps until
         // initList has set the adapter.
