@@ -438,8 +438,6 @@ public class GGFWRest {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkResponse response = error.networkResponse;
-
                         Log.d("asdResponseFailure ", "onResponse: " + URL);
 
                         String code = CODE_NETWORKERROR;

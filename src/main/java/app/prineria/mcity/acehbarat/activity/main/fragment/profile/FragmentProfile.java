@@ -149,11 +149,6 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void onSuccessGetProfile(ResponseDetailUser user) {
-        ResponseDetailUser model = new ResponseDetailUser();
-        model.setUsername(user.getUsername());
-        model.setName(user.getName());
-        model.setEmail(user.getEmail());
-        model.setPhoneNumber(user.getPhoneNumber());
         GGFWUtil.setStringToSP(context, "app.prineria.mcity.acehbarat_user_id", user.getId());
         GGFWUtil.setStringToSP(context, "app.prineria.mcity.acehbarat_user_username", user.getUsername());
         GGFWUtil.setStringToSP(context, "app.prineria.mcity.acehbarat_user_name", user.getName());

@@ -61,8 +61,7 @@ public class ProfilePresenter implements ProfileView.Presenter {
             @Override
             public Map<String, String> requestHeaders() {
                 // No extra headers. The token travels only as a form parameter.
-                Map<String, String> headerParam = new HashMap<>();
-                return headerParam;
+                return new HashMap<>();
             }
 
             @Override
@@ -99,8 +98,7 @@ public class ProfilePresenter implements ProfileView.Presenter {
 
             @Override
             public Map<String, String> requestHeaders() {
-                Map<String, String> headerParam = new HashMap<>();
-                return headerParam;
+                return new HashMap<>();
             }
 
             @Override
