@@ -92,7 +92,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
                 Intent terms = new Intent(getContext(), WebViewActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("web_activity_title", getContext().getString(R.string.terms_dan_conditions));
-                bundle2.putInt("web_activity_source_type", 0);
+                bundle2.putInt("web_activity_source_type", WebViewActivity.TYPE_SOURCE_URL);
                 bundle2.putString("web_activity_source", "https://app.example/terms/");
                 terms.putExtra("webView", bundle2);
                 startActivity(terms);
@@ -101,7 +101,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
                 Intent policy = new Intent(getContext(), WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("web_activity_title", getContext().getString(R.string.privacy_policy));
-                bundle.putInt("web_activity_source_type", 0);
+                bundle.putInt("web_activity_source_type", WebViewActivity.TYPE_SOURCE_URL);
                 bundle.putString("web_activity_source", "https://app.example/privacy/");
                 policy.putExtra("webView", bundle);
                 startActivity(policy);
