@@ -38,13 +38,13 @@ public class AdapterFeature extends RecyclerView.Adapter<ViewHolderFeature> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolderFeature viewHolderFeature, int i) {
-        FeatureModel features = featureModels.get(i);
+        FeatureModel feature = featureModels.get(i);
         // Name and description hold HTML markup, which is rendered rather than shown as text.
-        viewHolderFeature.textTitle.setText(Html.fromHtml(features.getName()));
-        viewHolderFeature.textDesc.setText(Html.fromHtml(features.getDescription()));
+        viewHolderFeature.textTitle.setText(Html.fromHtml(feature.getName()));
+        viewHolderFeature.textDesc.setText(Html.fromHtml(feature.getDescription()));
         // The image path is resolved through Api.GET_IMAGE. Picasso cancels any earlier load into
         // the same reused ImageView.
-        Picasso.get().load(Api.GET_IMAGE(features.getImages()))
+        Picasso.get().load(Api.GET_IMAGE(feature.getImages()))
                 .into(viewHolderFeature.imageThumb);
     }
 

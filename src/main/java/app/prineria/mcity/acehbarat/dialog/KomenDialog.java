@@ -72,9 +72,9 @@ public class KomenDialog extends Dialog {
                     if (!response.optBoolean("status")) return;
                     dismiss();
                     if (type == 1) {
-                        ((DetailDestinationActivity) context).siniWoy();
+                        ((DetailDestinationActivity) context).reloadComments();
                     } else if (type == 2) {
-                        ((DetailKomenActivity) context).siniWoy();
+                        ((DetailKomenActivity) context).reloadComments();
                     }
                 }
 

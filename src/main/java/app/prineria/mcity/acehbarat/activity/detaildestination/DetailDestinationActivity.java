@@ -216,7 +216,7 @@ public class DetailDestinationActivity extends mCityActivity implements DetailDe
     /**
      * Public hook that reloads the comment list, the same as onResume does.
      */
-    public void siniWoy() {
+    public void reloadComments() {
         initListComment();
     }
 

@@ -80,7 +80,7 @@ public class DetailKomenActivity extends mCityActivity implements DetailDestinat
     /**
      * Reloads the list from scratch by building a new adapter and fetching again.
      */
-    public void siniWoy(){
+    public void reloadComments(){
         initListComment();
     }
 

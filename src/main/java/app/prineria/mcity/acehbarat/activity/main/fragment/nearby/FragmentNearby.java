@@ -157,22 +157,22 @@ public class FragmentNearby extends Fragment implements NearbyView.View {
                 // The detail screen reads every field from a single Bundle stored under "bundle".
                 // Its keys must match what DetailDestinationActivity expects.
                 Intent intent = new Intent(getActivity(), DetailDestinationActivity.class);
-                NearbyAllModel kuliners = nearbyAllModels.get(position);
+                NearbyAllModel model = nearbyAllModels.get(position);
                 Bundle bundle = new Bundle();
-                bundle.putString("dest_id", kuliners.getId());
-                bundle.putString("dest_name", kuliners.getName());
-                bundle.putString("dest_category", kuliners.getCategory());
-                bundle.putString("dest_image", kuliners.getImages());
-                bundle.putString("dest_description", kuliners.getDescription());
-                bundle.putParcelableArrayList("dest_gallery", (ArrayList) kuliners.getGalleryImages());
-                bundle.putString("dest_website", kuliners.getWebsite());
-                bundle.putString("dest_phone", kuliners.getTelp());
-                bundle.putString("dest_address", kuliners.getAddress());
+                bundle.putString("dest_id", model.getId());
+                bundle.putString("dest_name", model.getName());
+                bundle.putString("dest_category", model.getCategory());
+                bundle.putString("dest_image", model.getImages());
+                bundle.putString("dest_description", model.getDescription());
+                bundle.putParcelableArrayList("dest_gallery", (ArrayList) model.getGalleryImages());
+                bundle.putString("dest_website", model.getWebsite());
+                bundle.putString("dest_phone", model.getTelp());
+                bundle.putString("dest_address", model.getAddress());
                 // The rating goes in as a String, while the coordinates are passed as the model
                 // already returns them.
-                bundle.putString("dest_rating", String.valueOf(kuliners.getRating()));
-                bundle.putString("dest_latitude", kuliners.getLat());
-                bundle.putString("dest_longitude", kuliners.getLng());
+                bundle.putString("dest_rating", String.valueOf(model.getRating()));
+                bundle.putString("dest_latitude", model.getLat());
+                bundle.putString("dest_longitude", model.getLng());
                 intent.putExtra("bundle", bundle);
                 startActivity(intent);
             });
