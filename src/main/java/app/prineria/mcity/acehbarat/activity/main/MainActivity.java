@@ -44,7 +44,7 @@ public class MainActivity extends mCityPermissionActivity {
      * Index of the open tab, 0 to 4 in menu order. Only the value 3, the profile tab, is read
      * later, by profileInformation.
      */
-    private int TAG = 0;
+    private int mTab = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class MainActivity extends mCityPermissionActivity {
         // to the exit check.
         mSelectedItem = bottomNavigationView.getMenu().getItem(0).getItemId();
         if (savedInstanceState != null) {
-            TAG = savedInstanceState.getInt("tab", TAG);
+            mTab = savedInstanceState.getInt("tab", mTab);
             mSelectedItem = savedInstanceState.getInt("selected item", mSelectedItem);
         }
     }
@@ -86,7 +86,7 @@ public class MainActivity extends mCityPermissionActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("tab", TAG);
+        outState.putInt("tab", mTab);
         outState.putInt("selected item", mSelectedItem);
     }
 
@@ -95,19 +95,19 @@ public class MainActivity extends mCityPermissionActivity {
 
         switch (item.getItemId()) {
             case R.id.btm_nav_home:
-                TAG = 0;
+                mTab = 0;
                 frag = new FragmentHome();
                 break;
             case R.id.btm_nav_nearby:
-                TAG = 1;
+                mTab = 1;
                 frag = new FragmentNearby();
                 break;
             case R.id.btm_nav_event:
-                TAG = 2;
+                mTab = 2;
                 frag = new FragmentEvent();
                 break;
             case R.id.btm_nav_profile:
-                TAG = 3;
+                mTab = 3;
                 // A non-empty stored access token decides between the profile and the
                 // login/register screen.
                 if (!TextUtils.isEmpty(GGFWUtil.getStringFromSP(getContext(), "app.prineria.mcity.acehbarat" + "access_token")))
@@ -117,7 +117,7 @@ public class MainActivity extends mCityPermissionActivity {
 
                 break;
             case R.id.btm_nav_more:
-                TAG = 4;
+                mTab = 4;
                 frag = new FragmentMore();
                 break;
         }
@@ -167,7 +167,7 @@ public class MainActivity extends mCityPermissionActivity {
      * the matching screen. Does nothing on other tabs.
      */
     public void profileInformation() {
-        if (TAG == 3) {
+        if (mTab == 3) {
             if (!TextUtils.isEmpty(GGFWUtil.getStringFromSP(getContext(), "app.prineria.mcity.acehbarat" + "access_token")))
                 loadFragment(new FragmentProfile());
             else
@@ -202,7 +202,7 @@ public class MainActivity extends mCityPermissionActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume also runs right after onCreate, when TAG is 0, so nothing is reloaded then.
+        // onResume also runs right after onCreate, when mTab is 0, so nothing is reloaded then.
         profileInformation();
     }
 
