@@ -1,5 +1,6 @@
 package app.prineria.mcity.acehbarat.activity.detaildestination;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -25,6 +26,7 @@ import app.prineria.mcity.acehbarat.dialog.KomenDialog;
 import app.prineria.mcity.acehbarat.dialog.MapDialog;
 import app.prineria.mcity.acehbarat.extend.mCityActivity;
 import app.prineria.mcity.acehbarat.model.Comment;
+import app.prineria.mcity.acehbarat.model.FeatureModel;
 
 import com.prineria.ggfw.utils.GGFWUtil;
 import com.google.android.gms.maps.model.LatLng;
@@ -62,6 +64,29 @@ public class DetailDestinationActivity extends mCityActivity implements DetailDe
     private Button btnKomen;
 
     private AdapterComment adapterComment;
+
+    /**
+     * The intent that opens a place: every field goes into one Bundle under "bundle", with the
+     * keys that onCreate and the init steps read.
+     */
+    public static Intent intentFor(Context context, FeatureModel model) {
+        Intent intent = new Intent(context, DetailDestinationActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("dest_id", model.getId());
+        bundle.putString("dest_name", model.getName());
+        bundle.putString("dest_category", model.getCategory());
+        bundle.putString("dest_image", model.getImages());
+        bundle.putString("dest_description", model.getDescription());
+        bundle.putParcelableArrayList("dest_gallery", (ArrayList) model.getGalleryImages());
+        bundle.putString("dest_website", model.getWebsite());
+        bundle.putString("dest_phone", model.getTelp());
+        bundle.putString("dest_address", model.getAddress());
+        bundle.putString("dest_rating", String.valueOf(model.getRating()));
+        bundle.putString("dest_latitude", model.getLat());
+        bundle.putString("dest_longitude", model.getLng());
+        intent.putExtra("bundle", bundle);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

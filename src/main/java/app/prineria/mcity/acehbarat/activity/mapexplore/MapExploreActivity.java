@@ -1,6 +1,5 @@
 package app.prineria.mcity.acehbarat.activity.mapexplore;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -51,31 +50,13 @@ public class MapExploreActivity extends mCityActivity implements NearbyView.View
         adapter = new AdapterNearbyExplore();
         rvNearby.setLayoutManager(new LinearLayoutManager(this));
         rvNearby.setAdapter(adapter);
-        rvNearby.addOnItemTouchListener(new ItemClick(this, (view, position) -> openDetail(places.get(position))));
+        rvNearby.addOnItemTouchListener(new ItemClick(this, (view, position) ->
+                startActivity(DetailDestinationActivity.intentFor(this, places.get(position)))));
 
         user = new LatLng(Double.parseDouble(GGFWUtil.getStringFromSP(this, "app.prineria.mcity.acehbarat_user_location_latitude")),
                 Double.parseDouble(GGFWUtil.getStringFromSP(this, "app.prineria.mcity.acehbarat_user_location_longitude")));
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_explore);
         new NearbyPresenter(this, this).setNearby(user.latitude, user.longitude);
-    }
-
-    private void openDetail(NearbyAllModel model) {
-        Intent intent = new Intent(this, DetailDestinationActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("dest_id", model.getId());
-        bundle.putString("dest_name", model.getName());
-        bundle.putString("dest_category", model.getCategory());
-        bundle.putString("dest_image", model.getImages());
-        bundle.putString("dest_description", model.getDescription());
-        bundle.putParcelableArrayList("dest_gallery", (ArrayList) model.getGalleryImages());
-        bundle.putString("dest_website", model.getWebsite());
-        bundle.putString("dest_phone", model.getTelp());
-        bundle.putString("dest_address", model.getAddress());
-        bundle.putString("dest_rating", String.valueOf(model.getRating()));
-        bundle.putString("dest_latitude", model.getLat());
-        bundle.putString("dest_longitude", model.getLng());
-        intent.putExtra("bundle", bundle);
-        startActivity(intent);
     }
 
     @Override

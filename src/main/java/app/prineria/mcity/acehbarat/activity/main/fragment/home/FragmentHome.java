@@ -228,43 +228,11 @@ public class FragmentHome extends Fragment implements HomeView.View{
         }));
 
         rvFeature.addOnItemTouchListener(new ItemClick(getContext(), (view, position) -> {
-            Intent intent = new Intent(getActivity(), DetailDestinationActivity.class);
-            Bundle bundle = new Bundle();
-            FeatureModel model = featureModels.get(position);
-            bundle.putString("dest_id", model.getId());
-            bundle.putString("dest_name", model.getName());
-            bundle.putString("dest_category", model.getCategory());
-            bundle.putString("dest_image", model.getImages());
-            bundle.putString("dest_description", model.getDescription());
-            bundle.putParcelableArrayList("dest_gallery", (ArrayList) model.getGalleryImages());
-            bundle.putString("dest_website", model.getWebsite());
-            bundle.putString("dest_phone", model.getTelp());
-            bundle.putString("dest_address", model.getAddress());
-            bundle.putString("dest_rating", String.valueOf(model.getRating()));
-            bundle.putString("dest_latitude", model.getLat());
-            bundle.putString("dest_longitude", model.getLng());
-            intent.putExtra("bundle", bundle);
-            startActivity(intent);
+            startActivity(DetailDestinationActivity.intentFor(getActivity(), featureModels.get(position)));
         }));
 
         rvNearby.addOnItemTouchListener(new ItemClick(getContext(), (view, position) -> {
-            Intent intent = new Intent(getActivity(), DetailDestinationActivity.class);
-            Bundle bundle = new Bundle();
-            NearbyAllModel model = nearbyAllModels.get(position);
-            bundle.putString("dest_id", model.getId());
-            bundle.putString("dest_name", model.getName());
-            bundle.putString("dest_category", model.getCategory());
-            bundle.putString("dest_image", model.getImages());
-            bundle.putString("dest_description", model.getDescription());
-            bundle.putParcelableArrayList("dest_gallery", (ArrayList) model.getGalleryImages());
-            bundle.putString("dest_website", model.getWebsite());
-            bundle.putString("dest_phone", model.getTelp());
-            bundle.putString("dest_address", model.getAddress());
-            bundle.putString("dest_rating", String.valueOf(model.getRating()));
-            bundle.putString("dest_latitude", model.getLat());
-            bundle.putString("dest_longitude", model.getLng());
-            intent.putExtra("bundle", bundle);
-            startActivity(intent);
+            startActivity(DetailDestinationActivity.intentFor(getActivity(), nearbyAllModels.get(position)));
         }));
 
         nearbyAll.setOnClickListener(v ->

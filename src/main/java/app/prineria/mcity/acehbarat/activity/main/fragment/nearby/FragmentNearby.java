@@ -1,7 +1,6 @@
 package app.prineria.mcity.acehbarat.activity.main.fragment.nearby;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,27 +153,7 @@ public class FragmentNearby extends Fragment implements NearbyView.View {
             // Replace the listener from an earlier load so one tap opens one detail screen
             if (itemClick != null) rvNearby.removeOnItemTouchListener(itemClick);
             itemClick = new ItemClick(getContext(), (view, position) -> {
-                // The detail screen reads every field from a single Bundle stored under "bundle".
-                // Its keys must match what DetailDestinationActivity expects.
-                Intent intent = new Intent(getActivity(), DetailDestinationActivity.class);
-                NearbyAllModel model = nearbyAllModels.get(position);
-                Bundle bundle = new Bundle();
-                bundle.putString("dest_id", model.getId());
-                bundle.putString("dest_name", model.getName());
-                bundle.putString("dest_category", model.getCategory());
-                bundle.putString("dest_image", model.getImages());
-                bundle.putString("dest_description", model.getDescription());
-                bundle.putParcelableArrayList("dest_gallery", (ArrayList) model.getGalleryImages());
-                bundle.putString("dest_website", model.getWebsite());
-                bundle.putString("dest_phone", model.getTelp());
-                bundle.putString("dest_address", model.getAddress());
-                // The rating goes in as a String, while the coordinates are passed as the model
-                // already returns them.
-                bundle.putString("dest_rating", String.valueOf(model.getRating()));
-                bundle.putString("dest_latitude", model.getLat());
-                bundle.putString("dest_longitude", model.getLng());
-                intent.putExtra("bundle", bundle);
-                startActivity(intent);
+                startActivity(DetailDestinationActivity.intentFor(getActivity(), nearbyAllModels.get(position)));
             });
             rvNearby.addOnItemTouchListener(itemClick);
         } else {
