@@ -1,17 +1,8 @@
 package app.prineria.mcity.acehbarat.model;
 
 /**
- * A sub-category offered by the add-content form.
+ * A sub-category offered by the add-content form: the same id and name that CategoryActivity's
+ * tabs show, from the same endpoint.
  */
-public class SubCatModel {
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
+public class SubCatModel extends SubCategoryModel {
 }
