@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.prineria.mcity.acehbarat.activity.login.LoginActivity;
 import app.prineria.mcity.acehbarat.base.BaseApplication;
 
 import com.prineria.ggfw.utils.GGFWUtil;
@@ -65,10 +68,9 @@ public abstract class AppTestCase {
      * Logs in through LoginActivity, as a user would, and waits for the stored token.
      */
     protected static void loginAs(String username, String password) {
-        app.prineria.mcity.acehbarat.activity.login.LoginActivity login =
-                org.robolectric.Robolectric.buildActivity(app.prineria.mcity.acehbarat.activity.login.LoginActivity.class).setup().get();
-        ((android.widget.EditText) login.findViewById(R.id.et_username)).setText(username);
-        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         GGFWUtil.removeStringFromSP(context(), TOKEN_KEY);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !GGFWUtil.getStringFromSP(context(), TOKEN_KEY).isEmpty());
